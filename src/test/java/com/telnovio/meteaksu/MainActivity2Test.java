@@ -89,6 +89,12 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void laterLaunchSkipsIntro() {
+        MainActivity2 again = Robolectric.buildActivity(MainActivity2.class).create().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imgInfo).getVisibility());
+    }
+
+    @Test
     public void slideshowSwapsFirstBackgroundForSecond() {
         assertTrue(shows(R.id.imgModels, R.drawable.bg_1));
         idle(2500);
