@@ -38,11 +38,12 @@ public class MainActivity2Test {
     /** Each test starts as a new process would: intro not played yet, slideshow at bg_1. */
     @Before
     public void freshProcess() throws Exception {
-        for (String name : new String[] {"initialAnimation", "bgIndex"}) {
-            Field field = MainActivity2.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("bgIndex") ? (Object) 0 : (Object) false);
-        }
+        Field intro = MainActivity2.class.getDeclaredField("initialAnimation");
+        Field background = MainActivity2.class.getDeclaredField("bgIndex");
+        intro.setAccessible(true);
+        background.setAccessible(true);
+        intro.setBoolean(null, false);
+        background.setInt(null, 0);
         // Frames run only as the test moves the clock, so the intro can be watched step by step.
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
