@@ -291,7 +291,7 @@ public class MainActivity2 extends Activity implements View.OnTouchListener{
 
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setAnimationStyle(R.anim.fade_in);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
         // Displaying the popup at the center of the screen
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
@@ -300,11 +300,12 @@ public class MainActivity2 extends Activity implements View.OnTouchListener{
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        // Acts on every event except the initial press, so the move and up events of one gesture
-        // can each trigger the checks below.
+        // Acts on every event inside the ring view except the initial press, so the move and up
+        // events of one gesture can each trigger the checks below.
         if (motionEvent.getAction() ==MotionEvent.ACTION_DOWN) {
 
-        }else{
+        }else if (motionEvent.getX() >= 0 && motionEvent.getY() >= 0
+                && motionEvent.getX() < view.getWidth() && motionEvent.getY() < view.getHeight()){
             // One animation object is shared by all the checks below. If several areas overlap at
             // the touch point, the last listener set wins and the animation restarts.
             final Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_out);
@@ -312,8 +313,7 @@ public class MainActivity2 extends Activity implements View.OnTouchListener{
 
             // Hit test by transparency. Each overlay is drawn over the same area as the ring, so a
             // non-zero pixel at the touch point means that segment was touched. The coordinates
-            // are relative to the ring view; a touch outside the cache bounds makes getPixel
-            // throw.
+            // are relative to the ring view, which the check above keeps them inside.
             Bitmap cache = Bitmap.createBitmap(imgBasindaBiz.getDrawingCache());
             int pixel = cache.getPixel((int)motionEvent.getX(), (int)motionEvent.getY());
             if (pixel!=0){

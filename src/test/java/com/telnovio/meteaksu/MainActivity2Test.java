@@ -125,6 +125,18 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void dragPastRingEdgeOpensNothing() {
+        idle(5000);
+        View ring = view(R.id.imgCember);
+        long now = SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ring.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE,
+                ring.getWidth() + 20, 1, 0));
+        idle(1500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void infoIconOpensPopupAndCloseDismissesIt() {
         idle(5000);
         view(R.id.imgInfo).performClick();
