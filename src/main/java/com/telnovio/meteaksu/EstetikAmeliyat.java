@@ -127,7 +127,6 @@ public class EstetikAmeliyat extends ActionBarActivity implements AdapterView.On
         }
         String jsonString = writer.toString();
         Gson gson = new Gson();
-        WorkList wl = gson.fromJson(jsonString, WorkList.class);
-        return wl;
+        return gson.fromJson(jsonString, WorkList.class);
     }
 }

@@ -27,7 +27,7 @@ public class EstetikDetailActivity extends ActionBarActivity {
         ActionBar ab = getSupportActionBar();
         // The color comes from the caller and must be a string parseColor accepts. A missing extra
         // throws here.
-        String color = (String)getIntent().getExtras().getString(BAR_COLOR);
+        String color = getIntent().getExtras().getString(BAR_COLOR);
         ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
 
         WorkList.Dict.Array.Dict2 data = (WorkList.Dict.Array.Dict2)getIntent().getExtras().getSerializable(EXTRA);

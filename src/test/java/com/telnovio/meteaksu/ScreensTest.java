@@ -17,7 +17,7 @@ public class ScreensTest {
         Class<?>[] screens = {Dermotoloji.class, BasindaBiz.class, ContactActivity.class, AboutActivity.class};
         String[] titles = {"Dermotoloji", "Basında Biz", "İletişim", "Hakkında"};
         for (int i = 0; i < screens.length; i++) {
-            ActionBarActivity screen = (ActionBarActivity) Robolectric
+            ActionBarActivity screen = Robolectric
                     .buildActivity(screens[i].asSubclass(ActionBarActivity.class)).setup().get();
             assertEquals(titles[i], screen.getSupportActionBar().getTitle());
         }
