@@ -109,7 +109,7 @@ public class MainActivity2 extends Activity implements View.OnTouchListener{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Log.d("Animatoins", "FadeOut End");
+                Log.d("Animations", "FadeIn End");
 
                 // fadeIn ending schedules the next fade-out, which closes the background loop.
                 timerHandler.postDelayed(timerRunnable, 1000);
@@ -128,11 +128,11 @@ public class MainActivity2 extends Activity implements View.OnTouchListener{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Log.d("Animatoins", "FadeOut End");
+                Log.d("Animations", "FadeOut End");
 
                 // Cycles 0,1,2 for the drawables bg_1 to bg_3. For example, after index 2 it
                 // becomes 0 and loads bg_1.
-                bgIndex = ++bgIndex % 3;
+                bgIndex = (bgIndex + 1) % 3;
 
                 Log.d("i", String.valueOf(bgIndex));
 
